@@ -562,12 +562,11 @@ public class MenuActivity extends Activity {
             public void onClick(View v) {
                 cancelLayout.setBackgroundColor(Color.parseColor("#e6245f"));
                 dialog.dismiss();
-                // The dialog is dismissed before this check, so the dismiss listener has already
-                // released the player when getDuration runs.
+                // Keeps the link as the music to add, unless it is already the one kept.
                 if (EditVideoActivity.musicInfo.musicPath == null) {
-                    mediaPlayer.getDuration();
+                    EditVideoActivity.musicInfo.musicPath = audioLink;
                 } else if (!EditVideoActivity.musicInfo.musicPath.equals(audioLink)) {
-                    mediaPlayer.getDuration();
+                    EditVideoActivity.musicInfo.musicPath = audioLink;
                 }
             }
         });
@@ -588,7 +587,7 @@ public class MenuActivity extends Activity {
             }
         });
 
-        final ImageView playerView = ViewUtils.makeImageView(getApplicationContext(), width / 3, -width / 14, width / 6, width / 6);
+        final ImageView playerView = ViewUtils.createImageView(getApplicationContext(), width / 3, -width / 14, width / 6, width / 6);
         playerView.setBackgroundResource(R.drawable.icon_play_music);
         root.addView(playerView);
         // Each release toggles between pause and start on the same player.

@@ -1,12 +1,12 @@
-package com.alrolix.c;
+package com.alrolix.b;
 
-public class ItemInfo {
+public class MediaItem {
     /**
      * Plain holder; all four fields are public and unchecked, so any may be null.
      */
     public String path, url, title, thumbnail;
 
-    public ItemInfo(String title, String path, String url, String thumbnail) {
+    public MediaItem(String title, String path, String url, String thumbnail) {
         this.path = path;
         this.url = url;
         this.title = title;

@@ -1,0 +1,6 @@
+package com.alrolix;
+
+import android.app.Activity;
+
+public class ListStyleFrameActivity extends Activity {
+}

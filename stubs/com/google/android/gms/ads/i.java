@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's ad view (an ad service is not rebuilt here): it shows no ads and
+ * its lifecycle calls do nothing.
+ */
+package com.google.android.gms.ads;
+
+public class i {
+    /** resume */
+    public void a() {
+    }
+
+    /** pause */
+    public void b() {
+    }
+
+    /** destroy */
+    public void c() {
+    }
+}

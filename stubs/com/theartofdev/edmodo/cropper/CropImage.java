@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the image cropper library, which no reachable registry serves: it starts
+ * CropImageActivity, a plain crop screen, for result under request code 203, and reads the image
+ * Uri that the screen hands back.
+ */
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class CropImage {
+    static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+
+    public static ActivityBuilder activity(Uri uri) {
+        return new ActivityBuilder(uri);
+    }
+
+    /**
+     * The result that the crop screen handed back, or null for no data.
+     */
+    public static ActivityResult getActivityResult(Intent data) {
+        return data == null ? null : new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT));
+    }
+
+    public static class ActivityBuilder {
+        private final Uri source;
+
+        ActivityBuilder(Uri source) {
+            this.source = source;
+        }
+
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
+            return this;
+        }
+
+        public void start(Activity activity) {
+            Intent intent = new Intent(activity, CropImageActivity.class);
+            intent.putExtra(EXTRA_SOURCE, source);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+    }
+
+    public static class ActivityResult {
+        private final Uri uri;
+
+        ActivityResult(Uri uri) {
+            this.uri = uri;
+        }
+
+        /** The cropped image's Uri. */
+        public Uri b() {
+            return uri;
+        }
+    }
+}
