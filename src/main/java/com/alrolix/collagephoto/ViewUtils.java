@@ -38,13 +38,13 @@ public class ViewUtils {
      * Copies the asset folder with its subfolders into the target folder, byte for byte.
      */
     public static void copyAssets(Context context, AssetManager assets, String assetFolder, String targetFolder) throws IOException {
-        new File(targetFolder).mkdirs();
         for (String name : assets.list(assetFolder)) {
             String assetPath = assetFolder + "/" + name;
             String targetPath = targetFolder + "/" + name;
             if (assets.list(assetPath).length > 0) {
                 copyAssets(context, assets, assetPath, targetPath);
             } else {
+                new File(targetPath).getParentFile().mkdirs();
                 try (InputStream in = assets.open(assetPath); OutputStream out = new FileOutputStream(targetPath)) {
                     byte[] buffer = new byte[8192];
                     int count;
