@@ -11,5 +11,7 @@ public class o extends ShapeDrawable {
     public o() {
         super(new OvalShape());
         getPaint().setColor(0xff419ea9);
+        setIntrinsicWidth(100);
+        setIntrinsicHeight(100);
     }
 }
