@@ -572,13 +572,16 @@ public class MenuActivity extends Activity {
         });
         try {
             // prepare is synchronous and blocks the UI thread until the source is ready. If it
-            // throws IOException, the player is kept but not started.
+            // throws IOException, the player is released and no dialog is shown.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioLink);
             mediaPlayer.prepare(); // might take long! (for buffering, etc)
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
         } catch (IOException e) {
+            mediaPlayer.release();
+            Toast.makeText(this, "Cannot play this music", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Set after prepare has already returned, so it is not called for this preparation.
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -33,11 +33,7 @@ public class PhotoGridAdapter extends BaseAdapter
 {
 	private Context context;
 	private ArrayList<MediaItem> items;
-    /**
-     * Static and replaced by each constructor, so the last adapter's context inflates views for
-     * all of them.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 	int itemWidth, itemHeight;
 	
     public PhotoGridAdapter(Context context, ArrayList<MediaItem> itemList, int itemWidth, int itemHeight)
