@@ -55,7 +55,7 @@ public class MenuActivity extends Activity {
     FrameLayout topMenuLayout;
     FrameLayout menuGridLayout;
     FrameLayout squareContainer;
-    com.google.android.gms.ads.i adView;
+    com.google.android.gms.ads.AdView adView;
     MediaPlayer mediaPlayer;
 
     @Override
@@ -355,7 +355,7 @@ public class MenuActivity extends Activity {
         // Only called when an ad view has been set; the same null check guards onPause and
         // onResume.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -366,7 +366,7 @@ public class MenuActivity extends Activity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -380,7 +380,7 @@ public class MenuActivity extends Activity {
         // is resumed after the activity and paused or destroyed before it.
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -458,11 +458,10 @@ public class MenuActivity extends Activity {
             String musicName = intent.getStringExtra("name_audio");
             showMusicDialog(urlMusic, musicName);
         }
-        // 203 is the request code the image cropper library uses when it returns its result.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                String path = result.b().getPath();
+                String path = result.getUri().getPath();
                 if (path != null) {
                     Intent intent = new Intent(this, EditNewPhotoActivity.class);
                     intent.putExtra("link", path);

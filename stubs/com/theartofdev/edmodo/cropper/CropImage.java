@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class CropImage {
-    static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
@@ -50,8 +50,7 @@ public class CropImage {
             this.uri = uri;
         }
 
-        /** The cropped image's Uri. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -4,16 +4,13 @@
  */
 package com.google.android.gms.ads;
 
-public class i {
-    /** resume */
-    public void a() {
+public class AdView {
+    public void resume() {
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** destroy */
-    public void c() {
+    public void destroy() {
     }
 }
