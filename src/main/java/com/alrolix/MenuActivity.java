@@ -71,7 +71,7 @@ public class MenuActivity extends Activity {
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
 
-        rootLayout = (FrameLayout) findViewById(R.id.layout_root);
+        rootLayout = findViewById(R.id.layout_root);
         // From API 23 storage access is granted at runtime, so the asset copy waits for the
         // permission answer. Older versions grant it at install and copy straight away.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -390,7 +390,6 @@ public class MenuActivity extends Activity {
      * true. Below API 23 it does nothing and returns true.
      */
     public boolean requestStoragePermission() {
-        boolean isAllow = false;
         if (Build.VERSION.SDK_INT >= 23) {
             // Check if we have write permission
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -400,7 +399,7 @@ public class MenuActivity extends Activity {
                 requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         storagePermissionRequestCode);
-                return isAllow;
+                return false;
             } else {
                 AssetCopyTask copyTask = new AssetCopyTask();
                 copyTask.execute();
@@ -453,9 +452,8 @@ public class MenuActivity extends Activity {
         // Request code 1 returns an audio link and name as extras. Those extras are passed on to
         // the preview dialog.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Intent intent = data;
-            String urlMusic = intent.getStringExtra("link_audio");
-            String musicName = intent.getStringExtra("name_audio");
+            String urlMusic = data.getStringExtra("link_audio");
+            String musicName = data.getStringExtra("name_audio");
             showMusicDialog(urlMusic, musicName);
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
@@ -506,8 +504,7 @@ public class MenuActivity extends Activity {
         final int width = (int) (ListMusicActivity.screenWidth * 0.9);
         final int height = (int) ((ListMusicActivity.screenWidth * 0.9) / 1.7);
 
-        final FrameLayout root = (FrameLayout) dialog.findViewById(R.id.layout_root_dialog);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+        final FrameLayout root = dialog.findViewById(R.id.layout_root_dialog);
         root.setBackgroundColor(Color.parseColor("#ffffff"));
 
         //cancel layout
@@ -540,16 +537,16 @@ public class MenuActivity extends Activity {
         //add music layout
         FrameLayout addLayout = new FrameLayout(getApplicationContext());
 
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.2));
-        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        addLayout.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams addLayoutParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.2));
+        addLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        addLayout.setLayoutParams(addLayoutParams);
         addLayout.setBackgroundColor(Color.parseColor("#419ea9"));
 
         TextView addText = new TextView(getApplicationContext());
-        FrameLayout.LayoutParams textParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams addTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        textParams2.gravity = Gravity.CENTER;
-        addText.setLayoutParams(textParams2);
+        addTextParams.gravity = Gravity.CENTER;
+        addText.setLayoutParams(addTextParams);
         addText.setText("Add Music");
         addText.setTextColor(Color.WHITE);
         addText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -634,12 +631,12 @@ public class MenuActivity extends Activity {
         int totalDuration = mediaPlayer.getDuration();
 
         //Convert total duration into hours, min, sec
-        int hours2 = (int) (totalDuration / (1000 * 60 * 60));
-        int minutes2 = (int) (totalDuration % (1000 * 60 * 60) / (1000 * 60));
-        int seconds2 = (int) (totalDuration % (1000 * 60 * 60) % (1000 * 60) / 1000);
+        int hours = totalDuration / (1000 * 60 * 60);
+        int minutes = totalDuration % (1000 * 60 * 60) / (1000 * 60);
+        int seconds = totalDuration % (1000 * 60 * 60) % (1000 * 60) / 1000;
 
         TextView musicDurationText = FileDeleter.makeTextView(getApplicationContext(), width / 30, height / 4, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        musicDurationText.setText("Duration: " + hours2 + ":" + minutes2 + ":" + seconds2);
+        musicDurationText.setText("Duration: " + hours + ":" + minutes + ":" + seconds);
         musicDurationText.setTextColor(Color.BLACK);
         musicDurationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         root.addView(musicDurationText);
