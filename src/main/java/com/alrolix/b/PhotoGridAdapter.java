@@ -70,7 +70,7 @@ public class PhotoGridAdapter extends BaseAdapter
 		// A fresh view is inflated on every call and convertView is never reused, so each row
 		// rebuilds its children and restarts its thumbnail load.
 		final View cv = inflater.inflate(R.layout.item_frame1, null);
-		FrameLayout layoutItem = (FrameLayout) cv.findViewById(R.id.layout_item);
+		FrameLayout layoutItem = cv.findViewById(R.id.layout_item);
 		FrameLayout.LayoutParams params = null;
 
 		//Set item size
@@ -108,17 +108,17 @@ public class PhotoGridAdapter extends BaseAdapter
 		});
 		photoView.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View cv)
+			public void onClick(View v)
 			{
-				final ProgressDialog dp = new ProgressDialog(context);
+				final ProgressDialog progressView = new ProgressDialog(context);
 				// Dialog height is its width times 3/4.5, e.g. a 1000 px screen gives 900 x 600.
-				final Dialog dialog = DialogHelper.createDialog(context, dp, (int) (MenuActivity.screenWidth * 0.9), (int)(MenuActivity.screenWidth * 0.9 * 3.0f / 4.5));
+				final Dialog dialog = DialogHelper.createDialog(context, progressView, (int) (MenuActivity.screenWidth * 0.9), (int)(MenuActivity.screenWidth * 0.9 * 3.0f / 4.5));
 				dialog.show();
-				dp.setProgress(0.0f);
+				progressView.setProgress(0.0f);
 
 				final String cachePath = PathUtils.getCachePath(items.get(position).title);
 
-				final DownloadTask task = new DownloadTask(context, items, position, photoView, dialog, dp, cachePath, items.get(position).title);
+				final DownloadTask task = new DownloadTask(context, items, position, photoView, dialog, progressView, cachePath, items.get(position).title);
 				task.execute();
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface arg0)
